@@ -1,0 +1,269 @@
+package com.lanrilin.daily;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.pm.Signature;
+import android.os.AsyncTask;
+import android.util.Base64;
+import android.view.Display;
+import android.view.WindowManager;
+
+import com.lanrilin.daily.activities.SlotActivity;
+import com.lanrilin.daily.api.ApiClient;
+import com.lanrilin.daily.api.ApiService;
+import com.lanrilin.daily.model.PayoutInfo;
+import com.lanrilin.daily.utils.storage.AppPreferences;
+import com.lanrilin.daily.utils.storage.DatabaseHelper;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.a.e;
+import com.google.android.gms.ads.MobileAds;
+
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import net.sqlcipher.Cursor;
+import net.sqlcipher.database.SQLiteDatabase;
+
+public class PNEApp extends Application {
+    // Native library that provides the JNI values below.
+    static {
+        System.loadLibrary("native-lib");
+    }
+
+    private static ApiService apiService;
+    private static PNEApp context;
+    private static AppPreferences appHelper = null;
+    private static int pendingCode = 0;
+    private long totalCredits = 0;
+    private int currentPoints = 0;
+    private static Display display = null;
+    private static List<PayoutInfo> spinListOne = null;
+    private static List<PayoutInfo> spinListTwo = null;
+    private String signatureHash;
+    private static Long startTime = 0L;
+    private static Long currentTime = 0L;
+    private static SimpleDateFormat fmt = new SimpleDateFormat("MM/dd/yyyy");
+    private Timer clockTimer = null;
+
+    public static class CreditsLoaderTask extends AsyncTask {
+        private OnCreditsLoadedListener listener;
+
+        public CreditsLoaderTask(OnCreditsLoadedListener listener) {
+            this.listener = listener;
+        }
+
+        protected Integer queryTotalCredits(Void... params) {
+            SQLiteDatabase readableDatabase = DatabaseHelper.getInstance(PNEApp.getInstance()).getReadableDatabase(PNEApp.getInstance().JNISALT());
+            Cursor cursor = readableDatabase.rawQuery("SELECT * FROM 'transactions';", null);
+            int total = 0;
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    total += Integer.parseInt(cursor.getString(cursor.getColumnIndex("credit")));
+                } while (cursor.moveToNext());
+            }
+            cursor.close();
+            readableDatabase.close();
+            return Integer.valueOf(total);
+        }
+
+        protected void onTotalLoaded(Integer total) {
+            super.onPostExecute(total);
+            PNEApp.getInstance().totalCredits = total.intValue();
+            OnCreditsLoadedListener onCreditsLoadedListener = this.listener;
+            if (onCreditsLoadedListener != null) {
+                onCreditsLoadedListener.onResult(total.intValue());
+            }
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            return queryTotalCredits((Void[]) params);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            onTotalLoaded((Integer) result);
+        }
+    }
+
+    public interface OnCreditsLoadedListener {
+        void onResult(int credits);
+    }
+
+    private native String JNIApiUrl();
+
+    private native String JNIPREF();
+
+    private native String JNISALT();
+
+    private native String JNISLS();
+
+    private native String JNISPI1();
+
+    private native String JNISPI2();
+
+    private native String JNIZenderNounce();
+
+    public static AppPreferences getAppHelper() {
+        return appHelper;
+    }
+
+    public static void setPendingCode(int code) {
+        pendingCode = code;
+    }
+
+    public static void setCurrentPoints(Integer points) {
+        getInstance().currentPoints = points.intValue();
+    }
+
+    public static void setStartTime(Long millis) {
+        currentTime = Long.valueOf(millis.longValue() / 1000);
+        startTime = millis;
+        getInstance().startClock();
+    }
+
+    public static ApiService getApiService() {
+        return apiService;
+    }
+
+    public static boolean isNewDay(Long seconds) {
+        return getCurrentTime().longValue() >= seconds.longValue() && !formatDate(getCurrentTime()).equals(formatDate(seconds));
+    }
+
+    public static String getApiUrl() {
+        return getInstance().JNIApiUrl();
+    }
+
+    public static String getZenderNonce() {
+        return getInstance().JNIZenderNounce();
+    }
+
+    private static String formatDate(Long seconds) {
+        return fmt.format(new Date(seconds.longValue() * 1000));
+    }
+
+    public static Long getStartSeconds() {
+        return Long.valueOf(startTime.longValue() / 1000);
+    }
+
+    public static String getPref() {
+        return getInstance().JNIPREF();
+    }
+
+    public static long getTotalCredits() {
+        return getInstance().totalCredits;
+    }
+
+    public static void loadSignatureHash() {
+        try {
+            Signature[] signatureArr = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
+            int length = signatureArr.length;
+            Signature[] signatureArr2 = signatureArr;
+            for (int i = 0; i < length; i++) {
+                MessageDigest messageDigest = MessageDigest.getInstance("SHA");
+                messageDigest.update(signatureArr2[i].toByteArray());
+                context.signatureHash = new String(Base64.encode(messageDigest.digest(), 0));
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static String getSignatureHash() {
+        return context.signatureHash.trim();
+    }
+
+    public static List<PayoutInfo> getSpinListOne() {
+        return spinListOne;
+    }
+
+    public static List<PayoutInfo> getSpinListTwo() {
+        return spinListTwo;
+    }
+
+    public static boolean isSameDay() {
+        return getCurrentTime().longValue() >= getStartSeconds().longValue() && formatDate(getCurrentTime()).equals(formatDate(getStartSeconds()));
+    }
+
+    public static Long getCurrentTime() {
+        return currentTime;
+    }
+
+    public static Display getDisplay() {
+        return display;
+    }
+
+    public static PNEApp getInstance() {
+        return context;
+    }
+
+    public static int getPendingCode() {
+        return pendingCode;
+    }
+
+    private void loadSpinLists() {
+        spinListOne = (List) new e().a(JNISPI1(), new com.google.a.c.a_2<List<PayoutInfo>>() {
+        }.b());
+        spinListTwo = (List) new e().a(JNISPI2(), new com.google.a.c.a_2<List<PayoutInfo>>() {
+        }.b());
+    }
+
+    // Advances the current time by one second every second.
+    private void startClock() {
+        this.clockTimer = new Timer();
+        this.clockTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                PNEApp.currentTime = Long.valueOf(PNEApp.currentTime.longValue() + 1);
+            }
+        }, 1000L, 1000L);
+    }
+
+    public void saveTransaction(String comment, int credits) {
+        SQLiteDatabase writableDatabase = DatabaseHelper.getInstance(this).getWritableDatabase(JNISALT());
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("comment", comment);
+        contentValues.put("credit", String.valueOf(credits));
+        contentValues.put("created_date", String.valueOf(currentTime));
+        writableDatabase.insert("transactions", null, contentValues);
+        writableDatabase.close();
+        this.totalCredits += credits;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        android.support.e.a_2.a(this);
+    }
+
+    public int getCurrentPoints() {
+        return this.currentPoints;
+    }
+
+    public SlotActivity.SlotResponse getSlotConfig() {
+        e gson = new e();
+        return gson.a(JNISLS(), SlotActivity.SlotResponse.class);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+        MobileAds.initialize(this, getString(R.string.admob_app_id));
+        AudienceNetworkAds.isInAdsProcess(this);
+        AudienceNetworkAds.initialize(this);
+        AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
+        apiService = ApiClient.getClient().a(ApiService.class);
+        appHelper = new AppPreferences(this);
+        display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        loadSpinLists();
+        SQLiteDatabase.loadLibs(this);
+        loadSignatureHash();
+        new CreditsLoaderTask(null).execute(new Void[0]);
+    }
+}

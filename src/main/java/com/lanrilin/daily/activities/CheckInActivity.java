@@ -1,0 +1,126 @@
+package com.lanrilin.daily.activities;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.os.Bundle;
+import android.support.v7.app.c_2;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.lanrilin.daily.PNEApp;
+import com.lanrilin.daily.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class CheckInActivity extends c_2 {
+    private TextView creditText;
+    private InterstitialAd interstitialAd;
+    int points = 100;
+    private String tag = "CheckInActivity";
+
+    private void checkEligibility() {
+        if (!PNEApp.isSameDay()) {
+            showAlreadyDone();
+            return;
+        }
+        if (PNEApp.getCurrentTime().longValue() < PNEApp.getAppHelper().getCheckInDate().longValue()) {
+            showAlreadyDone();
+        } else if (PNEApp.getAppHelper().getCheckInDate().longValue() == 0) {
+            showReward();
+        } else if (PNEApp.isNewDay(PNEApp.getAppHelper().getCheckInDate())) {
+            showReward();
+        } else {
+            showAlreadyDone();
+        }
+    }
+
+    private void showAlreadyDone() {
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.check_in_anim);
+        lottieAnimationView.setAnimation("anim.json");
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.loop(false);
+        findViewById(R.id.already_done_lay).setVisibility(0);
+    }
+
+    private void showReward() {
+        if (PNEApp.getTotalCredits() >= 160000) {
+            this.points /= 2;
+        }
+        if (PNEApp.getTotalCredits() >= 180000) {
+            this.points /= 2;
+        }
+        this.creditText = (TextView) findViewById(R.id.credit_txt);
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.check_in_anim);
+        lottieAnimationView.setAnimation("anim.json");
+        lottieAnimationView.playAnimation();
+        lottieAnimationView.loop(false);
+        lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                super.onAnimationEnd(animator);
+                CheckInActivity.this.creditText.setText("You win " + CheckInActivity.this.points + " points");
+                CheckInActivity.this.findViewById(R.id.check_in_lay).setVisibility(0);
+            }
+        });
+        PNEApp.getAppHelper().addPoints(this.points, "DAILY CHECK IN POINTS");
+        PNEApp.getAppHelper().setCheckInDate(PNEApp.getCurrentTime());
+    }
+
+    private void showAdThenCheckIn() {
+        findViewById(R.id.progress_bar).setVisibility(0);
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.admob_interstial_id));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                CheckInActivity.this.interstitialAd.show();
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                CheckInActivity.this.findViewById(R.id.progress_bar).setVisibility(8);
+                CheckInActivity.this.checkEligibility();
+            }
+
+            @Override
+            public void onAdClosed() {
+                CheckInActivity.this.findViewById(R.id.progress_bar).setVisibility(8);
+                CheckInActivity.this.checkEligibility();
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_check_in);
+        g().a(true);
+        g().a("Daily check-in");
+        showAdThenCheckIn();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        finish();
+        return true;
+    }
+}

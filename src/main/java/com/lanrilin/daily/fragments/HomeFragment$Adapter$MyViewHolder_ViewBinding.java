@@ -1,0 +1,42 @@
+package com.lanrilin.daily.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.lanrilin.daily.R;
+
+public class HomeFragment$Adapter$MyViewHolder_ViewBinding implements Unbinder {
+  private HomeFragment.Adapter.MyViewHolder target;
+
+  public HomeFragment$Adapter$MyViewHolder_ViewBinding(HomeFragment.Adapter.MyViewHolder target, View source) {
+    this.target = target;
+
+    target.imageView = Utils.a(source, R.id.offer_img, "field 'imageView'", ImageView.class);
+    target.rate_pp = Utils.a(source, R.id.rate_pp, "field 'rate_pp'", ImageView.class);
+    target.newOffer = Utils.a(source, R.id.new_offer, "field 'newOffer'", ImageView.class);
+    target.offerName = Utils.a(source, R.id.offer_name, "field 'offerName'", TextView.class);
+    target.subtitle = Utils.a(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+    target.linearLayout = Utils.a(source, R.id.lay_card, "field 'linearLayout'", RelativeLayout.class);
+    target.view = Utils.a(source, R.id.back, "field 'view'");
+  }
+
+  @Override
+  public void unbind() {
+    HomeFragment.Adapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageView = null;
+    target.rate_pp = null;
+    target.newOffer = null;
+    target.offerName = null;
+    target.subtitle = null;
+    target.linearLayout = null;
+    target.view = null;
+  }
+}
