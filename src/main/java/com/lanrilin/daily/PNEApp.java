@@ -17,7 +17,7 @@ import com.lanrilin.daily.utils.storage.AppPreferences;
 import com.lanrilin.daily.utils.storage.DatabaseHelper;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.google.android.gms.ads.MobileAds;
 
 import java.security.MessageDigest;
@@ -77,13 +77,13 @@ public class PNEApp extends Application {
             PNEApp.getInstance().totalCredits = total.intValue();
             OnCreditsLoadedListener onCreditsLoadedListener = this.listener;
             if (onCreditsLoadedListener != null) {
-                onCreditsLoadedListener.onResult(total.intValue());
+                onCreditsLoadedListener.onCreditsLoaded(total.intValue());
             }
         }
 
         @Override
         protected Object doInBackground(Object[] params) {
-            return queryTotalCredits((Void[]) params);
+            return queryTotalCredits();
         }
 
         @Override
@@ -93,7 +93,7 @@ public class PNEApp extends Application {
     }
 
     public interface OnCreditsLoadedListener {
-        void onResult(int credits);
+        void onCreditsLoaded(int credits);
     }
 
     private native String JNIApiUrl();
@@ -194,7 +194,7 @@ public class PNEApp extends Application {
         return currentTime;
     }
 
-    public static Display getDisplay() {
+    public static Display getDefaultDisplay() {
         return display;
     }
 
@@ -207,10 +207,10 @@ public class PNEApp extends Application {
     }
 
     private void loadSpinLists() {
-        spinListOne = (List) new e().a(JNISPI1(), new com.google.a.c.a_2<List<PayoutInfo>>() {
-        }.b());
-        spinListTwo = (List) new e().a(JNISPI2(), new com.google.a.c.a_2<List<PayoutInfo>>() {
-        }.b());
+        spinListOne = (List) new Gson().fromJson(JNISPI1(), new com.google.gson.reflect.TypeToken<List<PayoutInfo>>() {
+        }.getType());
+        spinListTwo = (List) new Gson().fromJson(JNISPI2(), new com.google.gson.reflect.TypeToken<List<PayoutInfo>>() {
+        }.getType());
     }
 
     // Advances the current time by one second every second.
@@ -238,7 +238,7 @@ public class PNEApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.e.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     public int getCurrentPoints() {
@@ -246,8 +246,8 @@ public class PNEApp extends Application {
     }
 
     public SlotActivity.SlotResponse getSlotConfig() {
-        e gson = new e();
-        return gson.a(JNISLS(), SlotActivity.SlotResponse.class);
+        Gson gson = new Gson();
+        return gson.fromJson(JNISLS(), SlotActivity.SlotResponse.class);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class PNEApp extends Application {
         AudienceNetworkAds.isInAdsProcess(this);
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
-        apiService = ApiClient.getClient().a(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
         appHelper = new AppPreferences(this);
         display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
         loadSpinLists();

@@ -8,7 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class BreakCubeActivity extends c_2 implements View.OnTouchListener {
+public class BreakCubeActivity extends AppCompatActivity implements View.OnTouchListener {
     private float animDeltaX;
     private TextView creditsText;
     private InterstitialAd interstitialAd;
@@ -93,25 +93,25 @@ public class BreakCubeActivity extends c_2 implements View.OnTouchListener {
     }
 
     private void onCubeHit(float x, float y) {
-        if (!PNEApp.isSameDay() || PNEApp.getCurrentTime().longValue() < PNEApp.getAppHelper().getCubeDate().longValue()) {
+        if (!PNEApp.isSameDay() || PNEApp.getCurrentTime().longValue() < PNEApp.getAppHelper().getFirstBreakCubeTime().longValue()) {
             this.countErrorDialog.show();
             return;
         }
-        if (PNEApp.isNewDay(PNEApp.getAppHelper().getCubeDate())) {
-            PNEApp.getAppHelper().setCubeCount(0);
+        if (PNEApp.isNewDay(PNEApp.getAppHelper().getFirstBreakCubeTime())) {
+            PNEApp.getAppHelper().setBreakCubeCount(0);
         }
-        if (PNEApp.getAppHelper().getCubeCount() == 0) {
-            PNEApp.getAppHelper().setCubeDate(PNEApp.getCurrentTime());
+        if (PNEApp.getAppHelper().getBreakCubeCount() == 0) {
+            PNEApp.getAppHelper().setFirstBreakCubeTime(PNEApp.getCurrentTime());
         }
-        if (PNEApp.getAppHelper().getCubeCount() < this.max) {
+        if (PNEApp.getAppHelper().getBreakCubeCount() < this.max) {
             MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer != null) {
                 mediaPlayer.start();
             }
             showFloatingCredit(x, y);
             this.counted++;
-            this.counter = PNEApp.getAppHelper().getCubeCount() + 1;
-            PNEApp.getAppHelper().setCubeCount(this.counter);
+            this.counter = PNEApp.getAppHelper().getBreakCubeCount() + 1;
+            PNEApp.getAppHelper().setBreakCubeCount(this.counter);
             int count = this.counter;
             if (count % 40 == 0 && count != 0) {
                 showTipsDialog();
@@ -131,14 +131,14 @@ public class BreakCubeActivity extends c_2 implements View.OnTouchListener {
         TextView textView = (TextView) findViewById(R.id.title_text);
         this.cubeButton = (TouchableImageButton) findViewById(R.id.cube_img);
         textView.setText("Hit and Break cube");
-        this.creditsText.setText(PNEApp.getAppHelper().getPoints() + "");
-        a(toolbar);
-        g().a(true);
+        this.creditsText.setText(PNEApp.getAppHelper().getCredits() + "");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void calculateLayout() {
-        this.centerX = PNEApp.getDisplay().getWidth();
-        this.centerY = PNEApp.getDisplay().getHeight();
+        this.centerX = PNEApp.getDefaultDisplay().getWidth();
+        this.centerY = PNEApp.getDefaultDisplay().getHeight();
         this.centerY -= 80.0f;
         this.centerY = (float) (this.centerY / 2.5d);
         double d = this.centerX;
@@ -160,8 +160,8 @@ public class BreakCubeActivity extends c_2 implements View.OnTouchListener {
     }
 
     private void savePoints() {
-        PNEApp.getAppHelper().addPoints(this.counted, "BREAK CUBE POINTS");
-        this.basePoints = PNEApp.getAppHelper().getPoints();
+        PNEApp.getAppHelper().addCredits(this.counted, "BREAK CUBE POINTS");
+        this.basePoints = PNEApp.getAppHelper().getCredits();
         this.counted = 0;
     }
 
@@ -209,12 +209,12 @@ public class BreakCubeActivity extends c_2 implements View.OnTouchListener {
         setContentView(R.layout.activity_break_cube);
         calculateLayout();
         this.mediaPlayer = MediaPlayer.create(this, R.raw.playandearncube);
-        this.basePoints = PNEApp.getAppHelper().getPoints();
+        this.basePoints = PNEApp.getAppHelper().getCredits();
         initViews();
         loadAds();
-        if (PNEApp.isSameDay() && PNEApp.getCurrentTime().longValue() > PNEApp.getAppHelper().getCubeDate().longValue() && PNEApp.isNewDay(PNEApp.getAppHelper().getCubeDate())) {
-            PNEApp.getAppHelper().setCubeCount(0);
-            PNEApp.getAppHelper().setCubeDate(PNEApp.getCurrentTime());
+        if (PNEApp.isSameDay() && PNEApp.getCurrentTime().longValue() > PNEApp.getAppHelper().getFirstBreakCubeTime().longValue() && PNEApp.isNewDay(PNEApp.getAppHelper().getFirstBreakCubeTime())) {
+            PNEApp.getAppHelper().setBreakCubeCount(0);
+            PNEApp.getAppHelper().setFirstBreakCubeTime(PNEApp.getCurrentTime());
         }
         if (PNEApp.getTotalCredits() >= 160000) {
             this.max /= 2;
@@ -222,7 +222,7 @@ public class BreakCubeActivity extends c_2 implements View.OnTouchListener {
         if (PNEApp.getTotalCredits() >= 180000) {
             this.max /= 2;
         }
-        this.counter = PNEApp.getAppHelper().getCubeCount();
+        this.counter = PNEApp.getAppHelper().getBreakCubeCount();
         if (this.counter >= this.max) {
             this.cubeButton.setImageResource(R.drawable.cube_broken_1);
         }

@@ -3,7 +3,7 @@ package com.lanrilin.daily.activities;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class CheckInActivity extends c_2 {
+public class CheckInActivity extends AppCompatActivity {
     private TextView creditText;
     private InterstitialAd interstitialAd;
     int points = 100;
@@ -25,11 +25,11 @@ public class CheckInActivity extends c_2 {
             showAlreadyDone();
             return;
         }
-        if (PNEApp.getCurrentTime().longValue() < PNEApp.getAppHelper().getCheckInDate().longValue()) {
+        if (PNEApp.getCurrentTime().longValue() < PNEApp.getAppHelper().getCheckIn().longValue()) {
             showAlreadyDone();
-        } else if (PNEApp.getAppHelper().getCheckInDate().longValue() == 0) {
+        } else if (PNEApp.getAppHelper().getCheckIn().longValue() == 0) {
             showReward();
-        } else if (PNEApp.isNewDay(PNEApp.getAppHelper().getCheckInDate())) {
+        } else if (PNEApp.isNewDay(PNEApp.getAppHelper().getCheckIn())) {
             showReward();
         } else {
             showAlreadyDone();
@@ -64,8 +64,8 @@ public class CheckInActivity extends c_2 {
                 CheckInActivity.this.findViewById(R.id.check_in_lay).setVisibility(0);
             }
         });
-        PNEApp.getAppHelper().addPoints(this.points, "DAILY CHECK IN POINTS");
-        PNEApp.getAppHelper().setCheckInDate(PNEApp.getCurrentTime());
+        PNEApp.getAppHelper().addCredits(this.points, "DAILY CHECK IN POINTS");
+        PNEApp.getAppHelper().setCheckIn(PNEApp.getCurrentTime());
     }
 
     private void showAdThenCheckIn() {
@@ -105,8 +105,8 @@ public class CheckInActivity extends c_2 {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_check_in);
-        g().a(true);
-        g().a("Daily check-in");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Daily check-in");
         showAdThenCheckIn();
     }
 

@@ -19,4 +19,13 @@ public class SlotCardsActivity$Adapter$MyViewHolder_ViewBinding implements Unbin
     target.imageView = Utils.findRequiredViewAsType(view, R.id.img, "field 'imageView'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    SlotCardsActivity.Adapter.MyViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linearLayout = null;
+    target.imageView = null;
+  }
 }

@@ -130,15 +130,15 @@ public class SlotCardsActivity extends AppCompatActivity
 
     private void generateCards() {
         random = new Random();
-        PNEApp.getAppHelper().resetSlots(null);
+        PNEApp.getAppHelper().setSpinSlots(null);
 
-        for (int i = 0; i < PNEApp.getAppHelper().getSlotItems().size(); i++) {
-            if (cards.size() != PNEApp.getAppHelper().getSlotItems().size())
+        for (int i = 0; i < PNEApp.getAppHelper().getSpinSlots().size(); i++) {
+            if (cards.size() != PNEApp.getAppHelper().getSpinSlots().size())
                 cards.add(randomInt(8, 0));
             else break;
         }
-        PNEApp.getAppHelper().saveSlots(cards);
-        PNEApp.getAppHelper().setGeneratedAt(PNEApp.currentTime());
+        PNEApp.getAppHelper().setUserScratch(cards);
+        PNEApp.getAppHelper().setLastScratch(PNEApp.getCurrentTime());
     }
 
     private void showInterstitial() {
@@ -240,7 +240,7 @@ public class SlotCardsActivity extends AppCompatActivity
                     if(cards.size()==0){
                         showFinishDialog();
                     }
-                    PNEApp.getAppHelper().saveSlots(cards);
+                    PNEApp.getAppHelper().setUserScratch(cards);
                 }
 
             }
@@ -260,7 +260,7 @@ public class SlotCardsActivity extends AppCompatActivity
         private RelativeLayout.LayoutParams cardParams;
 
         public Adapter() {
-            double t = (double) PNEApp.getDisplay().getWidth();
+            double t = (double) PNEApp.getDefaultDisplay().getWidth();
             cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (t / 2.1));
             addCards(currentPageCards());
         }
@@ -371,11 +371,11 @@ public class SlotCardsActivity extends AppCompatActivity
         @Override
         protected Boolean doInBackground(Void... voids) {
 
-            cards = PNEApp.getAppHelper().loadSlotItems();
+            cards = PNEApp.getAppHelper().getUserScratch();
 
             if(PNEApp.isSameDay()) {
-                if (PNEApp.getAppHelper().getNextSpinTime().longValue() == 0L ||
-                        PNEApp.isNewDay(PNEApp.getAppHelper().getNextSpinTime())) {
+                if (PNEApp.getAppHelper().getLastScratch().longValue() == 0L ||
+                        PNEApp.isNewDay(PNEApp.getAppHelper().getLastScratch())) {
                     generateCards();
                 }
             }
@@ -389,7 +389,7 @@ public class SlotCardsActivity extends AppCompatActivity
 
             findViewById(R.id.progress).setVisibility(View.GONE);
 
-            cards = PNEApp.getAppHelper().loadSlotItems();
+            cards = PNEApp.getAppHelper().getUserScratch();
             if(cards!=null&&cards.size()>0){
                 setupRecycler();
             } else {

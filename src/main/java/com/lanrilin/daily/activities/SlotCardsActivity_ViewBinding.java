@@ -17,4 +17,12 @@ public class SlotCardsActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(view, R.id.scratch_list, "field 'recyclerView'", RecyclerView.class);
   }
 
+  @Override
+  public void unbind() {
+    SlotCardsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
 }

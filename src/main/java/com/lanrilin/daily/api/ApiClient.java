@@ -1,20 +1,21 @@
 package com.lanrilin.daily.api;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.lanrilin.daily.PNEApp;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
 public class ApiClient {
-    private static m retrofit;
+    private static Retrofit retrofit;
 
-    public static m getClient() {
+    public static Retrofit getClient() {
         if (retrofit == null) {
-            w client = new w().x().a(60L, TimeUnit.SECONDS).b(60L, TimeUnit.SECONDS).c(60L, TimeUnit.SECONDS).a();
-            retrofit = new m.a_2().a(PNEApp.getApiUrl()).a(client).a(d.a.a.a_2.a()).a();
+            OkHttpClient client = new OkHttpClient().newBuilder().connectTimeout(60L, TimeUnit.SECONDS).readTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).build();
+            retrofit = new Retrofit.Builder().baseUrl(PNEApp.getApiUrl()).client(client).addConverterFactory(GsonConverterFactory.create()).build();
         }
         return retrofit;
     }

@@ -16,13 +16,13 @@ public class HomeFragment$Adapter$MyViewHolder_ViewBinding implements Unbinder {
   public HomeFragment$Adapter$MyViewHolder_ViewBinding(HomeFragment.Adapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = Utils.a(source, R.id.offer_img, "field 'imageView'", ImageView.class);
-    target.rate_pp = Utils.a(source, R.id.rate_pp, "field 'rate_pp'", ImageView.class);
-    target.newOffer = Utils.a(source, R.id.new_offer, "field 'newOffer'", ImageView.class);
-    target.offerName = Utils.a(source, R.id.offer_name, "field 'offerName'", TextView.class);
-    target.subtitle = Utils.a(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-    target.linearLayout = Utils.a(source, R.id.lay_card, "field 'linearLayout'", RelativeLayout.class);
-    target.view = Utils.a(source, R.id.back, "field 'view'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.offer_img, "field 'imageView'", ImageView.class);
+    target.rate_pp = Utils.findRequiredViewAsType(source, R.id.rate_pp, "field 'rate_pp'", ImageView.class);
+    target.newOffer = Utils.findRequiredViewAsType(source, R.id.new_offer, "field 'newOffer'", ImageView.class);
+    target.offerName = Utils.findRequiredViewAsType(source, R.id.offer_name, "field 'offerName'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.lay_card, "field 'linearLayout'", RelativeLayout.class);
+    target.view = Utils.findRequiredView(source, R.id.back, "field 'view'");
   }
 
   @Override

@@ -60,11 +60,11 @@ public class HomeFragment extends Fragment {
                              Bundle savedInstanceState) {
         rootView    = inflater.inflate(R.layout.layout_home_fragment,container,false) ;
 
-        titles      = m().getResources().getStringArray(R.array.array_1);
-        subtitles   = m().getResources().getStringArray(R.array.array_2);
+        titles      = getActivity().getResources().getStringArray(R.array.array_1);
+        subtitles   = getActivity().getResources().getStringArray(R.array.array_2);
 
         RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.action_list) ;
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(new Adapter());
 
         return rootView ;
@@ -79,10 +79,10 @@ public class HomeFragment extends Fragment {
         private FrameLayout.LayoutParams rateParams ;
         public Adapter() {
 
-            itemParams =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(PNEApp.getDisplay().getHeight()/9));
-            rateParams =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,((int)(PNEApp.getDisplay().getWidth()/1.8)));
+            itemParams =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(PNEApp.getDefaultDisplay().getHeight()/9));
+            rateParams =  new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,((int)(PNEApp.getDefaultDisplay().getWidth()/1.8)));
 
-            resources = m().getResources() ;
+            resources = getActivity().getResources() ;
 
         }
 
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
 
                     switch (position) {
                         case 0: {
-                            intent = new Intent(m(), CheckInActivity.class);
+                            intent = new Intent(getActivity(), CheckInActivity.class);
                             startActivityForResult(intent, 1);
                             break;
 
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment {
 
 
                         case 1: {
-                            intent = new Intent(m(), BreakCubeActivity.class);
+                            intent = new Intent(getActivity(), BreakCubeActivity.class);
                             startActivityForResult(intent, 1);
 
                             break;
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment {
 
                         case 2: {
 
-                            intent = new Intent(m(), SlotCardsActivity.class);
+                            intent = new Intent(getActivity(), SlotCardsActivity.class);
                             startActivityForResult(intent, 1);
 
                            break;
@@ -145,25 +145,25 @@ public class HomeFragment extends Fragment {
 
 
                         case 3: {
-                            ((MainActivity) m()).startVideoIfAllowed();
+                            ((MainActivity) getActivity()).startVideoIfAllowed();
                             break;
                         }
 
                         case 4: {
 
-                            intent = new Intent(m(), InviteActivity.class);
+                            intent = new Intent(getActivity(), InviteActivity.class);
                             startActivityForResult(intent, 1);
 
                             break;
                         }
 
                         case 5: {
-                            ((MainActivity) m()).shareApp();
+                            ((MainActivity) getActivity()).shareApp();
                             break;
                         }
 
                         case 6: {
-                            ((MainActivity) m()).rateApp();
+                            ((MainActivity) getActivity()).rateApp();
                             break;
                         }
 

@@ -17,13 +17,13 @@ public class PayoutsFragment$Adapter$MyViewHolder_ViewBinding implements Unbinde
       View view) {
     this.holder = holder;
 
-    holder.email = Utils.a(view, R.id.email, "field 'email'", TextView.class);
-    holder.date = Utils.a(view, R.id.date, "field 'date'", TextView.class);
-    holder.payout = Utils.a(view, R.id.payout, "field 'payout'", TextView.class);
-    holder.pending = Utils.a(view, R.id.pending, "field 'pending'", TextView.class);
-    holder.success = Utils.a(view, R.id.success, "field 'success'", ImageView.class);
-    holder.relativeLayout = Utils.a(view, R.id.lay_card, "field 'relativeLayout'", RelativeLayout.class);
-    holder.imageView = Utils.a(view, R.id.logo_img, "field 'imageView'", ImageView.class);
+    holder.email = Utils.findRequiredViewAsType(view, R.id.email, "field 'email'", TextView.class);
+    holder.date = Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
+    holder.payout = Utils.findRequiredViewAsType(view, R.id.payout, "field 'payout'", TextView.class);
+    holder.pending = Utils.findRequiredViewAsType(view, R.id.pending, "field 'pending'", TextView.class);
+    holder.success = Utils.findRequiredViewAsType(view, R.id.success, "field 'success'", ImageView.class);
+    holder.relativeLayout = Utils.findRequiredViewAsType(view, R.id.lay_card, "field 'relativeLayout'", RelativeLayout.class);
+    holder.imageView = Utils.findRequiredViewAsType(view, R.id.logo_img, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class PayoutsFragment$PayoutAdapter$MyViewHolder_ViewBinding implements U
       PayoutsFragment.PayoutAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.img = Utils.findRequiredViewAsType(source, R.id.payout_img, "field 'img'", ImageView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.logo_img, "field 'img'", ImageView.class);
   }
 
   public void unbind() {

@@ -55,21 +55,21 @@ import java.util.List;
 public class PayoutsFragment extends Fragment implements View.OnClickListener {
     private View rootView;
     private Resources resources;
-    @BindView(R.id.recycler_view_one)
+    @BindView(R.id.payout_list)
     RecyclerView payoutRecyclerView;
-    @BindView(R.id.recycler_view_two)
+    @BindView(R.id.history_list)
     RecyclerView historyRecyclerView;
-    @BindView(R.id.linear_lay_one)
+    @BindView(R.id.payout_lay)
     LinearLayout payoutLayout;
-    @BindView(R.id.linear_lay_two)
+    @BindView(R.id.history_lay)
     LinearLayout historyLayout;
     @BindView(R.id.payouts)
     TextView payoutTextView;
     @BindView(R.id.history)
     TextView historyTextView;
-    @BindView(R.id.rotation)
+    @BindView(R.id.refresh_lay)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.history_message)
+    @BindView(R.id.no_history_lay)
     CardView noHistoryView;
     private MainActivity mainActivity;
     private Spinner paymentSpinner;
@@ -91,12 +91,12 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.layout_payuots_fragment, container, false);
             ButterKnife.bind(this, rootView);
-            mainActivity = (MainActivity) m();
-            resources = m().getResources();
+            mainActivity = (MainActivity) getActivity();
+            resources = getActivity().getResources();
             payoutTextView.setOnClickListener(this);
             historyTextView.setOnClickListener(this);
-            payoutRecyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
-            historyRecyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+            payoutRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            historyRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             historyAdapter = new Adapter();
             historyRecyclerView.setAdapter(historyAdapter);
             payoutRecyclerView.setAdapter(new PayoutAdapter());
@@ -121,8 +121,8 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
         payoutDialog.setContentView(R.layout.payout_dialog);
         payoutDialog.setCancelable(true);
         LinearLayout cardLayout =  (LinearLayout)payoutDialog.findViewById(R.id.lay_card);
-        cardLayout.setLayoutParams(new FrameLayout.LayoutParams(PNEApp.getDisplay().getWidth() -
-                PNEApp.getDisplay().getWidth()/10, (int) (PNEApp.getDisplay().getHeight()/1.8)));
+        cardLayout.setLayoutParams(new FrameLayout.LayoutParams(PNEApp.getDefaultDisplay().getWidth() -
+                PNEApp.getDefaultDisplay().getWidth()/10, (int) (PNEApp.getDefaultDisplay().getHeight()/1.8)));
         paypalEmailInput = payoutDialog.findViewById(R.id.paypal_email);
         nameInput = payoutDialog.findViewById(R.id.paypal_name);
         redeemButton = payoutDialog.findViewById(R.id.redeem);
@@ -183,7 +183,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
 
             }
         });
-        notEnoughCreditDialog = new Dialog(m());
+        notEnoughCreditDialog = new Dialog(getActivity());
         notEnoughCreditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         notEnoughCreditDialog.setContentView(R.layout.not_enough_credit_dailog);
         notEnoughCreditDialog.setCancelable(true);
@@ -193,7 +193,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
                 notEnoughCreditDialog.dismiss();
             }
         });
-        successDialog = new Dialog(m());
+        successDialog = new Dialog(getActivity());
         successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         successDialog.setContentView(R.layout.success_reddem_dialog);
         successDialog.setCancelable(true);
@@ -206,7 +206,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
             }
         });
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(m());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading...");
             progressDialog.setCancelable(false);
         }
@@ -218,7 +218,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void refreshSpinnerAdapter() {
-        paymentSpinner.setAdapter(new PayoutsSpinnerAdapter(m(), paymentMethods));
+        paymentSpinner.setAdapter(new PayoutsSpinnerAdapter(getActivity(), paymentMethods));
     }
 
     private void selectPayoutType(final int type) {
@@ -271,7 +271,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
                 progressDialog.dismiss();
                 if (result < info.getCrdt()) {
                     paymentSpinner.setSelection(0);
-                    Toast.makeText(m(), "You don't have enough points", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "You don't have enough points", Toast.LENGTH_LONG).show();
                 } else {
                     redeemPointsView.setText(String.format("Redeem Points : %s", info.getCreditString()));
                     redeemAmountView.setText(String.format("Redeem Amount : %s", info.getPayout()));
@@ -285,18 +285,18 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
         progressDialog.show();
         payoutDialog.dismiss();
         redeemButton.setEnabled(false);
-        Log.e("params",PNEApp.getZenderNonce() + "*" + PNEApp.getAppHelper().getUser().getUserId() + "*"+ email +"*"+ nameInput.getText().toString() +"*"+
+        Log.e("params",PNEApp.getZenderNonce() + "*" + PNEApp.getAppHelper().getUserConfig().getObjectId() + "*"+ email +"*"+ nameInput.getText().toString() +"*"+
                 selectedPoints + "*" + paytmNumber + "*" + payoutType);
-        PNEApp.getApiService().redeemPoints(PNEApp.getSignatureHash(), PNEApp.getZenderNonce(), PNEApp.getAppHelper().getUser()
-                .getUserId(), selectedPoints, email, paytmNumber,nameInput.getText().toString(), String.valueOf(payoutType)).enqueue(new Callback<ApiResponse>() {
+        PNEApp.getApiService().redeemPoints(PNEApp.getSignatureHash(), PNEApp.getZenderNonce(), PNEApp.getAppHelper().getUserConfig()
+                .getObjectId(), selectedPoints, email, paytmNumber,nameInput.getText().toString(), String.valueOf(payoutType)).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 progressDialog.dismiss();
                 if (response.code() == 200) {
                     if (response.body().getSuccess() == 1) {
                         int negativeCredit = -Integer.parseInt(selectedPoints);
-                        PNEApp.getAppHelper().saveTransaction(negativeCredit, "PAYOUT REQUEST");
-                        ((MainActivity) m()).updateCredits();
+                        PNEApp.getAppHelper().addCredits(negativeCredit, "PAYOUT REQUEST");
+                        ((MainActivity) getActivity()).updateCredits();
                         nameInput.getText().clear();
                         paypalEmailInput.getText().clear();
                         paytmNumberInput.getText().clear();
@@ -320,7 +320,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
                 paypalEmailInput.clearFocus();
                 redeemButton.setEnabled(true);
                 if (mainActivity != null && mainActivity.snackbar != null) {
-                    mainActivity.snackbar.e();
+                    mainActivity.snackbar.show();
                 }
 
             }
@@ -335,7 +335,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
 
     private void loadPayoutHistory() {
         PNEApp.getApiService().getPayoutHistory(PNEApp.getSignatureHash(), PNEApp.getZenderNonce(),
-                PNEApp.getAppHelper().getUser().getUserId()).enqueue(new Callback<ApiResponse>() {
+                PNEApp.getAppHelper().getUserConfig().getObjectId()).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
@@ -344,8 +344,8 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
                     if (response.body().getSuccess() == 1 && response.body().getData() != null) {
                         noHistoryView.setVisibility(View.GONE);
                         Gson gson = new Gson();
-                        List<Account> history = gson.a(gson.a(response.body().getData()), new TypeToken<List<Account>>() {
-                        }.b());
+                        List<Account> history = gson.fromJson(gson.toJson(response.body().getData()), new TypeToken<List<Account>>() {
+                        }.getType());
                         if (history != null && history.size() > 0) {
                             historyAdapter.setHistory(history);
                         } else {
@@ -360,7 +360,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
                 swipeRefreshLayout.setRefreshing(false);
                 progressDialog.dismiss();
                 if (mainActivity != null && mainActivity.snackbar != null) {
-                    mainActivity.snackbar.e();
+                    mainActivity.snackbar.show();
                 }
 
             }
@@ -462,7 +462,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
         private FrameLayout.LayoutParams itemLayoutParams;
 
         public Adapter() {
-            itemLayoutParams = new FrameLayout.LayoutParams(-1, PNEApp.getDisplay().getHeight() / 9);
+            itemLayoutParams = new FrameLayout.LayoutParams(-1, PNEApp.getDefaultDisplay().getHeight() / 9);
         }
 
         public void setHistory(List<Account> items) {

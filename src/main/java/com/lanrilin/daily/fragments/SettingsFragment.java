@@ -42,12 +42,12 @@ public class SettingsFragment extends Fragment {
             public void onClick(View v) {
                 Intent email = new Intent(Intent.ACTION_SENDTO,
                         Uri.fromParts("mailto", "support@mail.example", null));
-                email.putExtra(Intent.EXTRA_SUBJECT, n().getString(R.string.app_name) + " support");
+                email.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " support");
                 try {
                     startActivity(Intent.createChooser(email, "Send mail..."));
                     Log.i("sending email...", "finished");
                 } catch (ActivityNotFoundException ex) {
-                    Toast.makeText(m(), "There is no email client installed.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "There is no email client installed.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -73,9 +73,9 @@ public class SettingsFragment extends Fragment {
     private void showDialog(String title, String message) {
         AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-            builder = new AlertDialog.Builder(m(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+            builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         } else {
-            builder = new AlertDialog.Builder(m());
+            builder = new AlertDialog.Builder(getActivity());
         }
         builder.setTitle(title)
                 .setMessage(message).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -4,33 +4,37 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.load.b.u;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public final class c_2 implements e<Drawable, byte[]> {
-    private final com.bumptech.glide.load.b.a.e a;
-    private final e<Bitmap, byte[]> b;
-    private final e<com.bumptech.glide.load.d.e.c_2, byte[]> c;
+public final class c_2 implements ResourceTranscoder<Drawable, byte[]> {
+    private final BitmapPool a;
+    private final ResourceTranscoder<Bitmap, byte[]> b;
+    private final ResourceTranscoder<GifDrawable, byte[]> c;
 
-    public c_2(com.bumptech.glide.load.b.a.e bitmapPool, e<Bitmap, byte[]> bitmapTranscoder, e<com.bumptech.glide.load.d.e.c_2, byte[]> gifTranscoder) {
+    public c_2(BitmapPool bitmapPool, ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder, ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
         this.a = bitmapPool;
         this.b = bitmapTranscoder;
         this.c = gifTranscoder;
     }
 
     // Unchecked: only called after the drawable type has been verified.
-    private static u<com.bumptech.glide.load.d.e.c_2> a(u<Drawable> resource) {
-        return (u<com.bumptech.glide.load.d.e.c_2>) (u) resource;
+    private static Resource<GifDrawable> a(Resource<Drawable> resource) {
+        return (Resource<GifDrawable>) (Resource) resource;
     }
 
     @Override
-    public u<byte[]> a(u<Drawable> resource, i options) {
-        Drawable drawable = resource.d();
+    public Resource<byte[]> transcode(Resource<Drawable> resource, Options options) {
+        Drawable drawable = resource.get();
         if (drawable instanceof BitmapDrawable) {
-            return this.b.a(com.bumptech.glide.load.d.a.d_2.a(((BitmapDrawable) drawable).getBitmap(), this.a), options);
+            return this.b.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.a), options);
         }
-        if (drawable instanceof com.bumptech.glide.load.d.e.c_2) {
-            return this.c.a(a(resource), options);
+        if (drawable instanceof GifDrawable) {
+            return this.c.transcode(a(resource), options);
         }
         return null;
     }

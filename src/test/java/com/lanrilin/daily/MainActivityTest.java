@@ -1,0 +1,57 @@
+package com.lanrilin.daily;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanrilin.daily.activities.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import server.ApiServer;
+
+public class MainActivityTest extends AppTest {
+    @Test
+    public void firstRunRegistersThenSyncsTheServerClock() throws Exception {
+        long before = System.currentTimeMillis() / 1000;
+        MainActivity activity = launchRegistered();
+        assertNotNull(PNEApp.getAppHelper().getUserConfig().getObjectId());
+        assertEquals("Ada", PNEApp.getAppHelper().getUserConfig().getFirstName());
+        assertTrue(PNEApp.getCurrentTime() >= before);
+        assertEquals(2, PNEApp.getInstance().getCurrentPoints());
+        assertEquals(View.GONE, activity.findViewById(R.id.register_lay).getVisibility());
+        assertEquals("0 points", ((TextView) activity.findViewById(R.id.credits_text)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedWithNoCall() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        type(activity, R.id.email, "ada@mail.example");
+        activity.findViewById(R.id.register).performClick();
+        Thread.sleep(200);
+        settle(() -> true);
+        assertNotNull(((EditText) activity.findViewById(R.id.first_name)).getError());
+        assertNull(PNEApp.getAppHelper().getUserConfig());
+    }
+
+    @Test
+    public void noNetworkOffersARetryThatSyncs() throws Exception {
+        launchRegistered();
+        ApiServer.stop();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try {
+            settle(() -> activity.snackbar.isShown());
+            assertEquals(View.GONE, activity.findViewById(R.id.tabs).getVisibility());
+        } finally {
+            ApiServer.start(ApiServer.PORT);
+        }
+        activity.snackbar.getView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+        settle(() -> activity.findViewById(R.id.tabs).getVisibility() == View.VISIBLE);
+    }
+}
