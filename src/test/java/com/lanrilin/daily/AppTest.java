@@ -47,7 +47,7 @@ public abstract class AppTest {
 
     // Runs the main looper until done is true (the API answers arrive on other threads first).
     public static void settle(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;

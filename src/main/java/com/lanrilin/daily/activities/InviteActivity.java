@@ -3,7 +3,6 @@ package com.lanrilin.daily.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,10 +31,7 @@ public class InviteActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != android.R.id.home) {
-            return super.onOptionsItemSelected(menuItem);
-        }
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

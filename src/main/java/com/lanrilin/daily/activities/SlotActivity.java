@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -147,10 +146,7 @@ public class SlotActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != android.R.id.home) {
-            return super.onOptionsItemSelected(menuItem);
-        }
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }
