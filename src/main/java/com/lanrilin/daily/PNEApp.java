@@ -47,7 +47,7 @@ public class PNEApp extends Application {
     private static List<PayoutInfo> spinListTwo = null;
     private String signatureHash;
     private static Long startTime = 0L;
-    private static Long currentTime = 0L;
+    private static volatile Long currentTime = 0L;
     private static SimpleDateFormat fmt = new SimpleDateFormat("MM/dd/yyyy");
     private Timer clockTimer = null;
 

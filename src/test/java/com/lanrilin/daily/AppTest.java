@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.lanrilin.daily.activities.MainActivity;
+import com.lanrilin.daily.api.ApiService;
 import com.lanrilin.daily.utils.storage.DatabaseHelper;
 
 import org.junit.After;
@@ -23,6 +24,8 @@ import java.lang.reflect.Field;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import server.ApiServer;
 
 // The host's part: the API stand-in server, the package's signing signature as a device has it.
@@ -55,6 +58,20 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    // Points the app at paths the API server lacks, so each call gets an HTTP error status; gives back the real API.
+    public static ApiService breakApi() throws Exception {
+        ApiService real = PNEApp.getApiService();
+        setApi(new Retrofit.Builder().baseUrl(PNEApp.getApiUrl() + "missing/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class));
+        return real;
+    }
+
+    public static void setApi(ApiService service) throws Exception {
+        Field api = PNEApp.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        api.set(null, service);
     }
 
     public static void type(MainActivity activity, int id, String text) {

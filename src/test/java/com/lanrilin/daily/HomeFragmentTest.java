@@ -17,6 +17,7 @@ import com.lanrilin.daily.activities.CheckInActivity;
 import com.lanrilin.daily.activities.InviteActivity;
 import com.lanrilin.daily.activities.MainActivity;
 import com.lanrilin.daily.activities.SlotCardsActivity;
+import com.lanrilin.daily.fragments.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +41,14 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, invite.findViewById(R.id.new_offer).getVisibility());
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.new_offer).getVisibility());
         assertEquals(View.VISIBLE, row(list, 6).findViewById(R.id.rate_pp).getVisibility());
+        // a row view bound to row 4, then 6, then reused for row 0 keeps neither mark
+        HomeFragment.Adapter adapter = (HomeFragment.Adapter) list.getAdapter();
+        HomeFragment.Adapter.MyViewHolder reused = adapter.onCreateViewHolder(list, 0);
+        for (int position : new int[]{4, 6, 0}) {
+            adapter.onBindViewHolder(reused, position);
+        }
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.new_offer).getVisibility());
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.rate_pp).getVisibility());
         Class<?>[] screens = {CheckInActivity.class, BreakCubeActivity.class, SlotCardsActivity.class, null, InviteActivity.class};
         for (int position : new int[]{0, 1, 2, 4}) {
             assertEquals(screens[position].getName(), clickRow(activity, position).getComponent().getClassName());

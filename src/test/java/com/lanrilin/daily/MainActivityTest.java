@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanrilin.daily.activities.MainActivity;
+import com.lanrilin.daily.api.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,5 +54,24 @@ public class MainActivityTest extends AppTest {
         }
         activity.snackbar.getView().findViewById(android.support.design.R.id.snackbar_action).performClick();
         settle(() -> activity.findViewById(R.id.tabs).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void serverErrorsOfferARetryThatRegistersAndSyncs() throws Exception {
+        ApiService api = breakApi();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        type(activity, R.id.first_name, "Ada");
+        type(activity, R.id.last_name, "Lovelace");
+        type(activity, R.id.email, "ada.retry@mail.example");
+        activity.findViewById(R.id.register).performClick();
+        settle(() -> activity.snackbar.isShown());
+        setApi(api);
+        activity.snackbar.getView().findViewById(android.support.design.R.id.snackbar_action).performClick();
+        settle(() -> activity.findViewById(R.id.tabs).getVisibility() == View.VISIBLE);
+        // a registered user's sync answered with an error status
+        breakApi();
+        final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> again.snackbar.isShown());
+        assertEquals(View.GONE, again.findViewById(R.id.tabs).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.lanrilin.daily;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.lanrilin.daily.model.UserProfile;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -75,6 +77,9 @@ public class PayoutsFragmentTest extends AppTest {
         assertEquals("Redeem Points : 200000", text(dialog.getWindow().getDecorView(), R.id.redeem_Credit));
         Dialog done = redeem(dialog, R.id.paypal_email, "ada@mail.example");
         assertEquals(activity.getString(R.string.reddem_success_msg), text(done.getWindow().getDecorView(), R.id.msg));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains("ada@mail.example") || item.msg.contains(PNEApp.getZenderNonce()));
+        }
         return activity;
     }
 
@@ -83,6 +88,19 @@ public class PayoutsFragmentTest extends AppTest {
         MainActivity activity = requestPayPalPayout();
         assertEquals(0L, (long) PNEApp.getAppHelper().getCredits());
         assertEquals(0L, PNEApp.getTotalCredits());
+        assertEquals("0 points", text(activity.findViewById(R.id.toolbar), R.id.credits_text));
+    }
+
+    @Test
+    public void aReplyAfterLeavingTheTabStillTakesThePayout() throws Exception {
+        MainActivity activity = launchRegistered();
+        PNEApp.getAppHelper().addCredits(200000, "TEST");
+        Dialog dialog = choose(activity, 0);
+        ((EditText) dialog.findViewById(R.id.paypal_email)).setText("ada@mail.example");
+        ((EditText) dialog.findViewById(R.id.paypal_name)).setText("Ada Lovelace");
+        selectTab(activity, 0); // the Payouts tab is gone before the answer comes
+        dialog.findViewById(R.id.redeem).performClick();
+        settle(() -> PNEApp.getAppHelper().getCredits() == 0);
         assertEquals("0 points", text(activity.findViewById(R.id.toolbar), R.id.credits_text));
     }
 
@@ -149,6 +167,12 @@ public class PayoutsFragmentTest extends AppTest {
         PNEApp.getAppHelper().setUserConfig(new Gson().fromJson("{_id:{$id:'unknown'}}", UserProfile.class));
         Dialog failed = redeem(dialog, R.id.paytm_mob, "911234567890");
         assertEquals(activity.getString(R.string.redeem_failed_msg), text(failed.getWindow().getDecorView(), R.id.msg));
+        assertEquals(200000L, (long) PNEApp.getAppHelper().getCredits());
+        // an HTTP error status: the failed dialog again, and the button works again
+        failed.dismiss();
+        breakApi();
+        redeem(dialog, R.id.paytm_mob, "911234567890");
+        assertTrue(failed.isShowing() && dialog.findViewById(R.id.redeem).isEnabled());
         assertEquals(200000L, (long) PNEApp.getAppHelper().getCredits());
     }
 }

@@ -62,6 +62,21 @@ public class SlotCardsActivityTest extends AppTest {
     }
 
     @Test
+    public void theNextPageFollowsTheCardsLeftAfterAReveal() throws Exception {
+        MainActivity activity = launchRegistered();
+        final SlotCardsActivity cards = Robolectric.buildActivity(SlotCardsActivity.class, new Intent(activity, SlotCardsActivity.class)).setup().get();
+        final RecyclerView list = cards.findViewById(R.id.scratch_list);
+        settle(() -> list.getAdapter() != null);
+        row(list, 0).findViewById(R.id.lay_card).performClick();
+        Intent open = shadowOf(cards).getNextStartedActivityForResult().intent;
+        shadowOf(cards).receiveResult(open, Activity.RESULT_OK, new Intent().putExtra("is_revealed", true).putExtra("position", 0));
+        cards.onLoadMore();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9 + 1, list.getAdapter().getItemCount()); // all nine cards left, and the loading row
+    }
+
+    @Test
     public void noCardsLeftTodaySaysNextDay() throws Exception {
         MainActivity activity = launchRegistered();
         PNEApp.getAppHelper().setUserScratch(new ArrayList<Integer>());

@@ -49,7 +49,11 @@ public class MainActivity extends AppCompatActivity {
                 .setAction("Retry", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        syncEarnings();
+                        if (PNEApp.getAppHelper().getUserConfig() == null) {
+                            register();
+                        } else {
+                            syncEarnings();
+                        }
                     }
                 });
         if (PNEApp.getAppHelper().getUserConfig() == null) {
@@ -96,7 +100,9 @@ public class MainActivity extends AppCompatActivity {
                 textOf(R.id.last_name), textOf(R.id.email), textOf(R.id.invite_code)).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                if (response.body().getSuccess() == 1) {
+                if (response.body() == null) {
+                    snackbar.show();
+                } else if (response.body().getSuccess() == 1) {
                     Gson gson = new Gson();
                     PNEApp.getAppHelper().setUserConfig(gson.fromJson(gson.toJson(response.body().getData()), UserProfile.class));
                     findViewById(R.id.register_lay).setVisibility(View.GONE);
@@ -121,7 +127,9 @@ public class MainActivity extends AppCompatActivity {
                 PNEApp.getAppHelper().getFirstBreakCubeTime()).enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                if (response.body().getSuccess() == 1) {
+                if (response.body() == null) {
+                    snackbar.show();
+                } else if (response.body().getSuccess() == 1) {
                     Gson gson = new Gson();
                     VersionConfig config = gson.fromJson(gson.toJson(response.body().getData()), VersionConfig.class);
                     PNEApp.setStartTime(config.getCdt());

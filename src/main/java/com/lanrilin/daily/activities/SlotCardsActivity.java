@@ -134,7 +134,7 @@ public class SlotCardsActivity extends AppCompatActivity
 
         for (int i = 0; i < PNEApp.getAppHelper().getSpinSlots().size(); i++) {
             if (cards.size() != PNEApp.getAppHelper().getSpinSlots().size())
-                cards.add(randomInt(8, 0));
+                cards.add(randomInt(cardImages.length, 0));
             else break;
         }
         PNEApp.getAppHelper().setUserScratch(cards);
@@ -155,7 +155,7 @@ public class SlotCardsActivity extends AppCompatActivity
 
         List<Integer> currentCards = new ArrayList<>();
 
-        int offset = page * cardsPerPage;
+        int offset = adapter == null ? 0 : adapter.getItemCount();
 
         for (int i = 0; i < cardsPerPage; i++) {
             int pos = offset + i;

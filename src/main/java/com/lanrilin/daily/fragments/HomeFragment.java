@@ -96,6 +96,8 @@ public class HomeFragment extends Fragment {
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
             // rows 0-5 are offers, row 6 is the rate card
+            holder.newOffer.setVisibility(View.GONE);
+            holder.rate_pp.setVisibility(View.GONE);
             if(position != 6) {
                 holder.view.setBackgroundColor(resources.getColor(colors[position]));
 

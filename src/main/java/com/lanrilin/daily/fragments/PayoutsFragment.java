@@ -285,8 +285,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
         progressDialog.show();
         payoutDialog.dismiss();
         redeemButton.setEnabled(false);
-        Log.e("params",PNEApp.getZenderNonce() + "*" + PNEApp.getAppHelper().getUserConfig().getObjectId() + "*"+ email +"*"+ nameInput.getText().toString() +"*"+
-                selectedPoints + "*" + paytmNumber + "*" + payoutType);
+        Log.e("params", selectedPoints + "*" + payoutType);
         PNEApp.getApiService().redeemPoints(PNEApp.getSignatureHash(), PNEApp.getZenderNonce(), PNEApp.getAppHelper().getUserConfig()
                 .getObjectId(), selectedPoints, email, paytmNumber,nameInput.getText().toString(), String.valueOf(payoutType)).enqueue(new Callback<ApiResponse>() {
             @Override
@@ -296,19 +295,22 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
                     if (response.body().getSuccess() == 1) {
                         int negativeCredit = -Integer.parseInt(selectedPoints);
                         PNEApp.getAppHelper().addCredits(negativeCredit, "PAYOUT REQUEST");
-                        ((MainActivity) getActivity()).updateCredits();
+                        mainActivity.updateCredits();
                         nameInput.getText().clear();
                         paypalEmailInput.getText().clear();
                         paytmNumberInput.getText().clear();
                         emailInput.getText().clear();
                         paypalEmailInput.clearFocus();
                         redeemButton.setEnabled(true);
-                        showResultDialog("Done", getString(R.string.reddem_success_msg), R.drawable.right);
+                        showResultDialog("Done", resources.getString(R.string.reddem_success_msg), R.drawable.right);
                         loadPayoutHistory();
                     } else {
                         redeemButton.setEnabled(true);
-                        showResultDialog("Failed", getString(R.string.redeem_failed_msg), R.drawable.wrong);
+                        showResultDialog("Failed", resources.getString(R.string.redeem_failed_msg), R.drawable.wrong);
                     }
+                } else {
+                    redeemButton.setEnabled(true);
+                    showResultDialog("Failed", resources.getString(R.string.redeem_failed_msg), R.drawable.wrong);
                 }
             }
 
@@ -349,6 +351,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
                         if (history != null && history.size() > 0) {
                             historyAdapter.setHistory(history);
                         } else {
+                            historyAdapter.setHistory(new ArrayList<Account>());
                             noHistoryView.setVisibility(View.VISIBLE);
                         }
                     }
