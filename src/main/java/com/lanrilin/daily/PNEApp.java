@@ -215,6 +215,9 @@ public class PNEApp extends Application {
 
     // Advances the current time by one second every second.
     private void startClock() {
+        if (this.clockTimer != null) {
+            this.clockTimer.cancel();
+        }
         this.clockTimer = new Timer();
         this.clockTimer.schedule(new TimerTask() {
             @Override

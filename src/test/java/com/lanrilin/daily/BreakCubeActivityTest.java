@@ -39,7 +39,7 @@ public class BreakCubeActivityTest extends AppTest {
             hit(controller.get());
         }
         assertEquals(3, PNEApp.getAppHelper().getBreakCubeCount());
-        assertEquals(PNEApp.getCurrentTime(), PNEApp.getAppHelper().getFirstBreakCubeTime(), 60);
+        assertEquals(PNEApp.getCurrentTime(), PNEApp.getAppHelper().getFirstBreakCubeTime(), 60.0);
         assertEquals(0L, (long) PNEApp.getAppHelper().getCredits());
         controller.pause();
         assertEquals(3L, (long) PNEApp.getAppHelper().getCredits());

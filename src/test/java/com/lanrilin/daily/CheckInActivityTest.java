@@ -26,7 +26,7 @@ public class CheckInActivityTest extends AppTest {
         Intent intent = new Intent(activity, CheckInActivity.class);
         openCheckIn(intent);
         assertEquals(100L, (long) PNEApp.getAppHelper().getCredits());
-        assertEquals(PNEApp.getCurrentTime(), PNEApp.getAppHelper().getCheckIn(), 60);
+        assertEquals(PNEApp.getCurrentTime(), PNEApp.getAppHelper().getCheckIn(), 60.0);
         CheckInActivity again = openCheckIn(intent);
         assertEquals(View.VISIBLE, again.findViewById(R.id.already_done_lay).getVisibility());
         assertEquals(100L, (long) PNEApp.getAppHelper().getCredits());

@@ -60,7 +60,7 @@ public class HomeFragmentTest extends AppTest {
         MainActivity activity = launchRegistered();
         clickRow(activity, 3);
         assertEquals(100L, (long) PNEApp.getAppHelper().getCredits());
-        assertEquals(PNEApp.getCurrentTime(), PNEApp.getAppHelper().getLastWatchVideo(), 60);
+        assertEquals(PNEApp.getCurrentTime(), PNEApp.getAppHelper().getLastWatchVideo(), 60.0);
         assertEquals("100 points", ((TextView) activity.findViewById(R.id.credits_text)).getText().toString());
         clickRow(activity, 3);
         assertEquals(100L, (long) PNEApp.getAppHelper().getCredits());

@@ -28,6 +28,14 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, PNEApp.getInstance().getCurrentPoints());
         assertEquals(View.GONE, activity.findViewById(R.id.register_lay).getVisibility());
         assertEquals("0 points", ((TextView) activity.findViewById(R.id.credits_text)).getText().toString());
+        // turning the screen syncs again: the clock still ticks once a second, on one timer
+        final long clocks = clockThreads();
+        final MainActivity turned = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(() -> turned.findViewById(R.id.tabs).getVisibility() == View.VISIBLE && clockThreads() == clocks);
+    }
+
+    private static long clockThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     @Test
