@@ -12,18 +12,18 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 public final class c_2 implements ResourceTranscoder<Drawable, byte[]> {
-    private final BitmapPool a;
-    private final ResourceTranscoder<Bitmap, byte[]> b;
-    private final ResourceTranscoder<GifDrawable, byte[]> c;
+    private final BitmapPool bitmapPool;
+    private final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
+    private final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
     public c_2(BitmapPool bitmapPool, ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder, ResourceTranscoder<GifDrawable, byte[]> gifTranscoder) {
-        this.a = bitmapPool;
-        this.b = bitmapTranscoder;
-        this.c = gifTranscoder;
+        this.bitmapPool = bitmapPool;
+        this.bitmapTranscoder = bitmapTranscoder;
+        this.gifTranscoder = gifTranscoder;
     }
 
     // Unchecked: only called after the drawable type has been verified.
-    private static Resource<GifDrawable> a(Resource<Drawable> resource) {
+    private static Resource<GifDrawable> toGifResource(Resource<Drawable> resource) {
         return (Resource<GifDrawable>) (Resource) resource;
     }
 
@@ -31,10 +31,10 @@ public final class c_2 implements ResourceTranscoder<Drawable, byte[]> {
     public Resource<byte[]> transcode(Resource<Drawable> resource, Options options) {
         Drawable drawable = resource.get();
         if (drawable instanceof BitmapDrawable) {
-            return this.b.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.a), options);
+            return this.bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), this.bitmapPool), options);
         }
         if (drawable instanceof GifDrawable) {
-            return this.c.transcode(a(resource), options);
+            return this.gifTranscoder.transcode(toGifResource(resource), options);
         }
         return null;
     }
