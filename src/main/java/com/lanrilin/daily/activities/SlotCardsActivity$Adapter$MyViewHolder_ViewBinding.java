@@ -15,7 +15,7 @@ public class SlotCardsActivity$Adapter$MyViewHolder_ViewBinding implements Unbin
   public SlotCardsActivity$Adapter$MyViewHolder_ViewBinding(SlotCardsActivity.Adapter.MyViewHolder target, View view) {
     this.target = target;
 
-    target.linearLayout = Utils.findRequiredViewAsType(view, R.id.lay_card, "field 'linearLayout'", RelativeLayout.class);
+    target.cardLayout = Utils.findRequiredViewAsType(view, R.id.lay_card, "field 'cardLayout'", RelativeLayout.class);
     target.imageView = Utils.findRequiredViewAsType(view, R.id.img, "field 'imageView'", ImageView.class);
   }
 
@@ -25,7 +25,7 @@ public class SlotCardsActivity$Adapter$MyViewHolder_ViewBinding implements Unbin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.linearLayout = null;
+    target.cardLayout = null;
     target.imageView = null;
   }
 }

@@ -292,7 +292,7 @@ public class SlotCardsActivity extends AppCompatActivity
 
             myViewHolder.imageView.setLayoutParams(cardParams);
             myViewHolder.imageView.setImageResource(cardImages[cards.get(position)]);
-            myViewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
+            myViewHolder.cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (position < cards.size()) {
@@ -314,7 +314,7 @@ public class SlotCardsActivity extends AppCompatActivity
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             @BindView(R.id.lay_card)
-            RelativeLayout linearLayout;
+            RelativeLayout cardLayout;
             @BindView(R.id.img)
             ImageView imageView;
 

@@ -21,7 +21,7 @@ public class HomeFragment$Adapter$MyViewHolder_ViewBinding implements Unbinder {
     target.newOffer = Utils.findRequiredViewAsType(source, R.id.new_offer, "field 'newOffer'", ImageView.class);
     target.offerName = Utils.findRequiredViewAsType(source, R.id.offer_name, "field 'offerName'", TextView.class);
     target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.lay_card, "field 'linearLayout'", RelativeLayout.class);
+    target.cardLayout = Utils.findRequiredViewAsType(source, R.id.lay_card, "field 'cardLayout'", RelativeLayout.class);
     target.view = Utils.findRequiredView(source, R.id.back, "field 'view'");
   }
 
@@ -36,7 +36,7 @@ public class HomeFragment$Adapter$MyViewHolder_ViewBinding implements Unbinder {
     target.newOffer = null;
     target.offerName = null;
     target.subtitle = null;
-    target.linearLayout = null;
+    target.cardLayout = null;
     target.view = null;
   }
 }

@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
             if(position != 6) {
                 holder.view.setBackgroundColor(resources.getColor(colors[position]));
 
-                holder.linearLayout.setLayoutParams(itemParams);
+                holder.cardLayout.setLayoutParams(itemParams);
 
                 holder.imageView.setImageResource(icons[position]);
                 holder.offerName.setText(titles[position]);
@@ -111,11 +111,11 @@ public class HomeFragment extends Fragment {
                     holder.newOffer.setVisibility(View.VISIBLE);
                 }
             }else{
-                holder.linearLayout.setLayoutParams(rateParams);
+                holder.cardLayout.setLayoutParams(rateParams);
                 holder.rate_pp.setVisibility(View.VISIBLE);
             }
 
-            holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+            holder.cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -190,7 +190,7 @@ public class HomeFragment extends Fragment {
             @BindView(R.id.offer_name)     TextView offerName;
             @BindView(R.id.subtitle)       TextView subtitle;
 
-            @BindView(R.id.lay_card)       RelativeLayout linearLayout;
+            @BindView(R.id.lay_card)       RelativeLayout cardLayout;
             @BindView(R.id.back)           View view;
 
             public MyViewHolder(View itemView) {
