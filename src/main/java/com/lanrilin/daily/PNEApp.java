@@ -3,6 +3,7 @@ package com.lanrilin.daily;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.os.AsyncTask;
 import android.util.Base64;
@@ -162,13 +163,13 @@ public class PNEApp extends Application {
 
     public static void loadSignatureHash() {
         try {
-            Signature[] signatureArr = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures;
+            Signature[] signatureArr = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             int length = signatureArr.length;
             Signature[] signatureArr2 = signatureArr;
             for (int i = 0; i < length; i++) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signatureArr2[i].toByteArray());
-                context.signatureHash = new String(Base64.encode(messageDigest.digest(), 0));
+                context.signatureHash = new String(Base64.encode(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (Exception ignored) {
         }
@@ -263,7 +264,7 @@ public class PNEApp extends Application {
         AdSettings.addTestDevice("TEST_DEVICE_ID_PLACEHOLDER");
         apiService = ApiClient.getClient().create(ApiService.class);
         appHelper = new AppPreferences(this);
-        display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+        display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         loadSpinLists();
         SQLiteDatabase.loadLibs(this);
         loadSignatureHash();

@@ -3,6 +3,7 @@ package com.lanrilin.daily.activities;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Build;
@@ -51,8 +52,8 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
         textView.setText("+1");
         textView.setTextSize(25.0f);
         textView.setTextColor(getResources().getColor(R.color.mustrd));
-        addContentView(textView, new FrameLayout.LayoutParams(-2, -2));
-        textView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        addContentView(textView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int measuredWidth = textView.getMeasuredWidth();
         int measuredHeight = textView.getMeasuredHeight();
         textView.setX(x - (measuredWidth / 2));
@@ -147,7 +148,7 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
     }
 
     private void showTipsDialog() {
-        AlertDialog.Builder builder = Build.VERSION.SDK_INT >= 22 ? new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert) : new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ? new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog_Alert) : new AlertDialog.Builder(this);
         builder.setTitle("Tips").setMessage(getString(R.string.admsg)).setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -228,7 +229,7 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
         }
         this.cubeButton.setOnTouchListener(this);
         this.countErrorDialog = new Dialog(this);
-        this.countErrorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.countErrorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.countErrorDialog.setContentView(R.layout.break_cube_count_error);
         this.countErrorDialog.setCancelable(true);
         this.countErrorDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -269,8 +270,8 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
         this.touchX = this.cubeButton.getLeft() + x;
         this.touchY = this.cubeButton.getBottom() + y;
         int action = motionEvent.getAction();
-        if (action != 1) {
-            if (action != 2) {
+        if (action != MotionEvent.ACTION_UP) {
+            if (action != MotionEvent.ACTION_MOVE) {
                 return false;
             }
             float moveX = motionEvent.getX();

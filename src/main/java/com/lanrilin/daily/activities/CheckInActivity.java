@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -41,7 +42,7 @@ public class CheckInActivity extends AppCompatActivity {
         lottieAnimationView.setAnimation("anim.json");
         lottieAnimationView.playAnimation();
         lottieAnimationView.loop(false);
-        findViewById(R.id.already_done_lay).setVisibility(0);
+        findViewById(R.id.already_done_lay).setVisibility(View.VISIBLE);
     }
 
     private void showReward() {
@@ -61,7 +62,7 @@ public class CheckInActivity extends AppCompatActivity {
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 CheckInActivity.this.creditText.setText("You win " + CheckInActivity.this.points + " points");
-                CheckInActivity.this.findViewById(R.id.check_in_lay).setVisibility(0);
+                CheckInActivity.this.findViewById(R.id.check_in_lay).setVisibility(View.VISIBLE);
             }
         });
         PNEApp.getAppHelper().addCredits(this.points, "DAILY CHECK IN POINTS");
@@ -69,7 +70,7 @@ public class CheckInActivity extends AppCompatActivity {
     }
 
     private void showAdThenCheckIn() {
-        findViewById(R.id.progress_bar).setVisibility(0);
+        findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(getString(R.string.admob_interstial_id));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -81,13 +82,13 @@ public class CheckInActivity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                CheckInActivity.this.findViewById(R.id.progress_bar).setVisibility(8);
+                CheckInActivity.this.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 CheckInActivity.this.checkEligibility();
             }
 
             @Override
             public void onAdClosed() {
-                CheckInActivity.this.findViewById(R.id.progress_bar).setVisibility(8);
+                CheckInActivity.this.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 CheckInActivity.this.checkEligibility();
             }
 

@@ -465,7 +465,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
         private FrameLayout.LayoutParams itemLayoutParams;
 
         public Adapter() {
-            itemLayoutParams = new FrameLayout.LayoutParams(-1, PNEApp.getDefaultDisplay().getHeight() / 9);
+            itemLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PNEApp.getDefaultDisplay().getHeight() / 9);
         }
 
         public void setHistory(List<Account> items) {
