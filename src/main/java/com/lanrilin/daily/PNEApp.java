@@ -19,6 +19,7 @@ import com.lanrilin.daily.utils.storage.DatabaseHelper;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.android.gms.ads.MobileAds;
 
 import java.security.MessageDigest;
@@ -70,15 +71,14 @@ public class PNEApp extends Application {
             }
             cursor.close();
             readableDatabase.close();
-            return Integer.valueOf(total);
+            return total;
         }
 
         protected void onTotalLoaded(Integer total) {
             super.onPostExecute(total);
-            PNEApp.getInstance().totalCredits = total.intValue();
-            OnCreditsLoadedListener onCreditsLoadedListener = this.listener;
-            if (onCreditsLoadedListener != null) {
-                onCreditsLoadedListener.onCreditsLoaded(total.intValue());
+            PNEApp.getInstance().totalCredits = total;
+            if (this.listener != null) {
+                this.listener.onCreditsLoaded(total);
             }
         }
 
@@ -120,11 +120,11 @@ public class PNEApp extends Application {
     }
 
     public static void setCurrentPoints(Integer points) {
-        getInstance().currentPoints = points.intValue();
+        getInstance().currentPoints = points;
     }
 
     public static void setStartTime(Long millis) {
-        currentTime = Long.valueOf(millis.longValue() / 1000);
+        currentTime = millis / 1000;
         startTime = millis;
         getInstance().startClock();
     }
@@ -134,7 +134,7 @@ public class PNEApp extends Application {
     }
 
     public static boolean isNewDay(Long seconds) {
-        return getCurrentTime().longValue() >= seconds.longValue() && !formatDate(getCurrentTime()).equals(formatDate(seconds));
+        return getCurrentTime() >= seconds && !formatDate(getCurrentTime()).equals(formatDate(seconds));
     }
 
     public static String getApiUrl() {
@@ -146,11 +146,11 @@ public class PNEApp extends Application {
     }
 
     private static String formatDate(Long seconds) {
-        return fmt.format(new Date(seconds.longValue() * 1000));
+        return fmt.format(new Date(seconds * 1000));
     }
 
     public static Long getStartSeconds() {
-        return Long.valueOf(startTime.longValue() / 1000);
+        return startTime / 1000;
     }
 
     public static String getPref() {
@@ -163,12 +163,10 @@ public class PNEApp extends Application {
 
     public static void loadSignatureHash() {
         try {
-            Signature[] signatureArr = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
-            int length = signatureArr.length;
-            Signature[] signatureArr2 = signatureArr;
-            for (int i = 0; i < length; i++) {
+            Signature[] signatures = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
+            for (Signature signature : signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
-                messageDigest.update(signatureArr2[i].toByteArray());
+                messageDigest.update(signature.toByteArray());
                 context.signatureHash = new String(Base64.encode(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (Exception ignored) {
@@ -188,7 +186,7 @@ public class PNEApp extends Application {
     }
 
     public static boolean isSameDay() {
-        return getCurrentTime().longValue() >= getStartSeconds().longValue() && formatDate(getCurrentTime()).equals(formatDate(getStartSeconds()));
+        return getCurrentTime() >= getStartSeconds() && formatDate(getCurrentTime()).equals(formatDate(getStartSeconds()));
     }
 
     public static Long getCurrentTime() {
@@ -208,9 +206,9 @@ public class PNEApp extends Application {
     }
 
     private void loadSpinLists() {
-        spinListOne = (List) new Gson().fromJson(JNISPI1(), new com.google.gson.reflect.TypeToken<List<PayoutInfo>>() {
+        spinListOne = new Gson().fromJson(JNISPI1(), new TypeToken<List<PayoutInfo>>() {
         }.getType());
-        spinListTwo = (List) new Gson().fromJson(JNISPI2(), new com.google.gson.reflect.TypeToken<List<PayoutInfo>>() {
+        spinListTwo = new Gson().fromJson(JNISPI2(), new TypeToken<List<PayoutInfo>>() {
         }.getType());
     }
 
@@ -223,7 +221,7 @@ public class PNEApp extends Application {
         this.clockTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                PNEApp.currentTime = Long.valueOf(PNEApp.currentTime.longValue() + 1);
+                PNEApp.currentTime = PNEApp.currentTime + 1;
             }
         }, 1000L, 1000L);
     }
@@ -268,6 +266,6 @@ public class PNEApp extends Application {
         loadSpinLists();
         SQLiteDatabase.loadLibs(this);
         loadSignatureHash();
-        new CreditsLoaderTask(null).execute(new Void[0]);
+        new CreditsLoaderTask(null).execute();
     }
 }

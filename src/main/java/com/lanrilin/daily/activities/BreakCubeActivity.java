@@ -59,11 +59,9 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
         textView.setX(x - (measuredWidth / 2));
         textView.setY(y - measuredHeight);
         if (x > this.centerX) {
-            float center = this.centerX;
-            this.animDeltaX = center - (x - center);
+            this.animDeltaX = this.centerX - (x - this.centerX);
         } else {
-            float center = this.centerX;
-            this.animDeltaX = center + (center - x);
+            this.animDeltaX = this.centerX + (this.centerX - x);
         }
         AnimationSet animationSet = new AnimationSet(false);
         TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, this.animDeltaX, 0.0f, -(y - 120.0f));
@@ -80,7 +78,7 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
                     @Override
                     public void run() {
                         ((ViewGroup) textView.getParent()).removeView(textView);
-                        BreakCubeActivity.this.creditsText.setText(String.valueOf(BreakCubeActivity.this.basePoints.longValue()
+                        BreakCubeActivity.this.creditsText.setText(String.valueOf(BreakCubeActivity.this.basePoints
                                 + BreakCubeActivity.this.counted));
                     }
                 });
@@ -94,7 +92,7 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
     }
 
     private void onCubeHit(float x, float y) {
-        if (!PNEApp.isSameDay() || PNEApp.getCurrentTime().longValue() < PNEApp.getAppHelper().getFirstBreakCubeTime().longValue()) {
+        if (!PNEApp.isSameDay() || PNEApp.getCurrentTime() < PNEApp.getAppHelper().getFirstBreakCubeTime()) {
             this.countErrorDialog.show();
             return;
         }
@@ -105,16 +103,14 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
             PNEApp.getAppHelper().setFirstBreakCubeTime(PNEApp.getCurrentTime());
         }
         if (PNEApp.getAppHelper().getBreakCubeCount() < this.max) {
-            MediaPlayer mediaPlayer = this.mediaPlayer;
-            if (mediaPlayer != null) {
-                mediaPlayer.start();
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.start();
             }
             showFloatingCredit(x, y);
             this.counted++;
             this.counter = PNEApp.getAppHelper().getBreakCubeCount() + 1;
             PNEApp.getAppHelper().setBreakCubeCount(this.counter);
-            int count = this.counter;
-            if (count % 40 == 0 && count != 0) {
+            if (this.counter % 40 == 0 && this.counter != 0) {
                 showTipsDialog();
             }
             if (this.counter >= this.max) {
@@ -127,10 +123,10 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
     }
 
     private void initViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.creditsText = (TextView) findViewById(R.id.credits_text);
-        TextView textView = (TextView) findViewById(R.id.title_text);
-        this.cubeButton = (TouchableImageButton) findViewById(R.id.cube_img);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        this.creditsText = findViewById(R.id.credits_text);
+        TextView textView = findViewById(R.id.title_text);
+        this.cubeButton = findViewById(R.id.cube_img);
         textView.setText("Hit and Break cube");
         this.creditsText.setText(PNEApp.getAppHelper().getCredits() + "");
         setSupportActionBar(toolbar);
@@ -142,9 +138,7 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
         this.centerY = PNEApp.getDefaultDisplay().getHeight();
         this.centerY -= 80.0f;
         this.centerY = (float) (this.centerY / 2.5d);
-        double d = this.centerX;
-        Double.isNaN(d);
-        this.centerX = (float) (d / 2.2d);
+        this.centerX = (float) (this.centerX / 2.2d);
     }
 
     private void showTipsDialog() {
@@ -213,7 +207,7 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
         this.basePoints = PNEApp.getAppHelper().getCredits();
         initViews();
         loadAds();
-        if (PNEApp.isSameDay() && PNEApp.getCurrentTime().longValue() > PNEApp.getAppHelper().getFirstBreakCubeTime().longValue() && PNEApp.isNewDay(PNEApp.getAppHelper().getFirstBreakCubeTime())) {
+        if (PNEApp.isSameDay() && PNEApp.getCurrentTime() > PNEApp.getAppHelper().getFirstBreakCubeTime() && PNEApp.isNewDay(PNEApp.getAppHelper().getFirstBreakCubeTime())) {
             PNEApp.getAppHelper().setBreakCubeCount(0);
             PNEApp.getAppHelper().setFirstBreakCubeTime(PNEApp.getCurrentTime());
         }
@@ -243,9 +237,8 @@ public class BreakCubeActivity extends AppCompatActivity implements View.OnTouch
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MediaPlayer mediaPlayer = this.mediaPlayer;
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
         }
     }
 

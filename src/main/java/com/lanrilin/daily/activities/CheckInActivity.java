@@ -26,9 +26,9 @@ public class CheckInActivity extends AppCompatActivity {
             showAlreadyDone();
             return;
         }
-        if (PNEApp.getCurrentTime().longValue() < PNEApp.getAppHelper().getCheckIn().longValue()) {
+        if (PNEApp.getCurrentTime() < PNEApp.getAppHelper().getCheckIn()) {
             showAlreadyDone();
-        } else if (PNEApp.getAppHelper().getCheckIn().longValue() == 0) {
+        } else if (PNEApp.getAppHelper().getCheckIn() == 0) {
             showReward();
         } else if (PNEApp.isNewDay(PNEApp.getAppHelper().getCheckIn())) {
             showReward();
@@ -38,7 +38,7 @@ public class CheckInActivity extends AppCompatActivity {
     }
 
     private void showAlreadyDone() {
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.check_in_anim);
+        LottieAnimationView lottieAnimationView = findViewById(R.id.check_in_anim);
         lottieAnimationView.setAnimation("anim.json");
         lottieAnimationView.playAnimation();
         lottieAnimationView.loop(false);
@@ -52,8 +52,8 @@ public class CheckInActivity extends AppCompatActivity {
         if (PNEApp.getTotalCredits() >= 180000) {
             this.points /= 2;
         }
-        this.creditText = (TextView) findViewById(R.id.credit_txt);
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.check_in_anim);
+        this.creditText = findViewById(R.id.credit_txt);
+        LottieAnimationView lottieAnimationView = findViewById(R.id.check_in_anim);
         lottieAnimationView.setAnimation("anim.json");
         lottieAnimationView.playAnimation();
         lottieAnimationView.loop(false);

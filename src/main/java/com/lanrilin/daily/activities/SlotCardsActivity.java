@@ -260,7 +260,7 @@ public class SlotCardsActivity extends AppCompatActivity
         private RelativeLayout.LayoutParams cardParams;
 
         public Adapter() {
-            double t = (double) PNEApp.getDefaultDisplay().getWidth();
+            double t = PNEApp.getDefaultDisplay().getWidth();
             cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (t / 2.1));
             addCards(currentPageCards());
         }
@@ -374,7 +374,7 @@ public class SlotCardsActivity extends AppCompatActivity
             cards = PNEApp.getAppHelper().getUserScratch();
 
             if(PNEApp.isSameDay()) {
-                if (PNEApp.getAppHelper().getLastScratch().longValue() == 0L ||
+                if (PNEApp.getAppHelper().getLastScratch() == 0L ||
                         PNEApp.isNewDay(PNEApp.getAppHelper().getLastScratch())) {
                     generateCards();
                 }

@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
         titles      = getActivity().getResources().getStringArray(R.array.array_1);
         subtitles   = getActivity().getResources().getStringArray(R.array.array_2);
 
-        RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.action_list) ;
+        RecyclerView mRecyclerView = rootView.findViewById(R.id.action_list) ;
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(new Adapter());
 

@@ -1,6 +1,5 @@
 package com.lanrilin.daily.fragments;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -102,7 +101,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
             payoutRecyclerView.setAdapter(new PayoutAdapter());
             setupDialogs();
             loadPayoutHistory();
-            TextView instructionTextView = (TextView) rootView.findViewById(R.id.instruction);
+            TextView instructionTextView = rootView.findViewById(R.id.instruction);
             instructionTextView.setSelected(true);
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -115,12 +114,11 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupDialogs() {
-        Activity activity = mainActivity;
-        payoutDialog = new Dialog(activity);
+        payoutDialog = new Dialog(mainActivity);
         payoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         payoutDialog.setContentView(R.layout.payout_dialog);
         payoutDialog.setCancelable(true);
-        LinearLayout cardLayout =  (LinearLayout)payoutDialog.findViewById(R.id.lay_card);
+        LinearLayout cardLayout = payoutDialog.findViewById(R.id.lay_card);
         cardLayout.setLayoutParams(new FrameLayout.LayoutParams(PNEApp.getDefaultDisplay().getWidth() -
                 PNEApp.getDefaultDisplay().getWidth()/10, (int) (PNEApp.getDefaultDisplay().getHeight()/1.8)));
         paypalEmailInput = payoutDialog.findViewById(R.id.paypal_email);
@@ -197,8 +195,8 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
         successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         successDialog.setContentView(R.layout.success_reddem_dialog);
         successDialog.setCancelable(true);
-        successMessageView = (TextView) successDialog.findViewById(R.id.msg);
-        successIconView = (ImageView) successDialog.findViewById(R.id.icon_action);
+        successMessageView = successDialog.findViewById(R.id.msg);
+        successIconView = successDialog.findViewById(R.id.icon_action);
         successDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -413,7 +411,7 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
         public View getSpinnerView(int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = getLayoutInflater();
             View itemView = inflater.inflate(R.layout.item_raw_spiner, parent, false);
-            TextView textView = (TextView) itemView.findViewById(R.id.spinner_item_name);
+            TextView textView = itemView.findViewById(R.id.spinner_item_name);
             textView.setText(paymentMethods.get(position).getPayout());
             return itemView;
         }
