@@ -260,8 +260,8 @@ public class SlotCardsActivity extends AppCompatActivity
         private RelativeLayout.LayoutParams cardParams;
 
         public Adapter() {
-            double t = PNEApp.getDefaultDisplay().getWidth();
-            cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (t / 2.1));
+            double width = PNEApp.getDefaultDisplay().getWidth();
+            cardParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (width / 2.1));
             addCards(currentPageCards());
         }
 
