@@ -51,7 +51,7 @@ public class PayoutsFragmentTest extends AppTest {
     // Taps a payout method on the Payouts tab: the dialog that the balance check opens.
     private static Dialog choose(MainActivity activity, int method) throws Exception {
         selectTab(activity, 1);
-        row((RecyclerView) activity.findViewById(R.id.payout_list), method).performClick();
+        row((RecyclerView) activity.findViewById(R.id.payout_list), method).findViewById(R.id.logo_img).performClick();
         waitForProgress();
         return latest();
     }

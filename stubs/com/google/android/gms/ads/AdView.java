@@ -10,6 +10,12 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    // Empty, it takes no room where it wraps its content (a plain View would take all it is offered).
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+    }
+
     public void loadAd(AdRequest request) {
     }
 }

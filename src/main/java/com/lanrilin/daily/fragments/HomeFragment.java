@@ -98,6 +98,7 @@ public class HomeFragment extends Fragment {
             // rows 0-5 are offers, row 6 is the rate card
             holder.newOffer.setVisibility(View.GONE);
             holder.rate_pp.setVisibility(View.GONE);
+            holder.cardLayout.findViewById(R.id.rate_text).setVisibility(View.GONE);
             if(position != 6) {
                 holder.view.setBackgroundColor(resources.getColor(colors[position]));
 
@@ -113,6 +114,7 @@ public class HomeFragment extends Fragment {
             }else{
                 holder.cardLayout.setLayoutParams(rateParams);
                 holder.rate_pp.setVisibility(View.VISIBLE);
+                holder.cardLayout.findViewById(R.id.rate_text).setVisibility(View.VISIBLE);
             }
 
             holder.cardLayout.setOnClickListener(new View.OnClickListener() {

@@ -428,12 +428,16 @@ public class PayoutsFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
+            TextView name = holder.itemView.findViewById(R.id.payout_name);
             if (position == 0) {
                 holder.img.setImageResource(R.drawable.payout_paypal);
+                name.setText("PayPal");
             } else if (position == 1) {
                 holder.img.setImageResource(R.drawable.payout_paytm);
+                name.setText("Paytm");
             } else if (position == 2) {
                 holder.img.setImageResource(R.drawable.payout_amazon);
+                name.setText("Amazon Pay");
             }
             holder.img.setOnClickListener(new View.OnClickListener() {
                 @Override
